@@ -23,6 +23,7 @@ import android.telephony.CellInfo;
 import android.telephony.CellInfoCdma;
 import android.telephony.CellInfoLte;
 import android.telephony.CellLocation;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import com.welnotor.engine.Log;
@@ -833,14 +834,36 @@ public class AndroidHSPManager
 
 	public static int getSignalStrengthRSSI(String dtype)
 	{
-		//TODO RSSI
-		return 0;
+		// "WIFI", as getCurrentNetwork gives it, reads the Wi-Fi connection's RSSI; any other type
+		// the first cell signal's dBm, or 0 without one.
+		if ("WIFI".equals(dtype))
+		{
+			WifiManager manager = (WifiManager) mActivity.getSystemService(Context.WIFI_SERVICE);
+			return manager.getConnectionInfo().getRssi();
+		}
+		SignalStrength strength = getCellSignalStrength();
+		if (strength == null || strength.getCellSignalStrengths().isEmpty())
+		{
+			return 0;
+		}
+		return strength.getCellSignalStrengths().get(0).getDbm();
 	}
 
 	public static int getSignalStrength(String dtype)
 	{
-		//TODO SignalStrength
-		return 1;
+		// A level from 0 (none or unknown) to 4, for Wi-Fi or the cell signal as above.
+		if ("WIFI".equals(dtype))
+		{
+			return WifiManager.calculateSignalLevel(getSignalStrengthRSSI(dtype), 5);
+		}
+		SignalStrength strength = getCellSignalStrength();
+		return strength == null ? 0 : strength.getLevel();
+	}
+
+	private static SignalStrength getCellSignalStrength()
+	{
+		TelephonyManager manager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+		return manager.getSignalStrength();
 	}
 
 	public static String getCurrentNetwork()

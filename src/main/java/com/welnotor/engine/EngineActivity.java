@@ -459,6 +459,6 @@ public abstract class EngineActivity extends FragmentActivity implements EngineH
     }
 
     public static int getMaxMemory(){
-        return (int)Runtime.getRuntime().maxMemory()/1024/1024;
+        return (int)(Runtime.getRuntime().maxMemory()/1024/1024);
     }
 }

@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.VideoView;
 import android.widget.RelativeLayout;
 
 /**

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Tapjoy SDK, which is not here: only the types and members that the
+ * callable wrappers use.
+ */
+package com.tapjoy;
+
+public class TJPlacement {
+}
