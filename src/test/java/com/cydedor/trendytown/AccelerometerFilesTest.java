@@ -4,7 +4,6 @@ import static com.cydedor.trendytown.EngineSupport.engineCalls;
 import static com.cydedor.trendytown.EngineSupport.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,6 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -63,7 +61,7 @@ public class AccelerometerFilesTest {
 
         EngineHelper.disableAccelerometer();
         controller.pause().resume();
-        assertFalse(sensors.getListeners().size() > 0);
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     private static void writeObb(File file, String storedText, String deflatedText) throws Exception {

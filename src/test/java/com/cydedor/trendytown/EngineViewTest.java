@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.Display;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welnotor.engine.EngineActivity;
 import com.welnotor.nativeengine.NativeEngine;
 
 import org.junit.Test;

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,7 @@ public class WrappersTest {
         TapJoyImplemenet tapjoy = new TapJoyImplemenet(activity);
         Object[] activation = lastFor(tapjoy);
         assertArrayEquals(new Object[] { "activate", "CastleTown.TapJoyImplemenet, CastleTown",
-                "Android.App.Activity, Mono.Android", tapjoy }, java.util.Arrays.copyOf(activation, 4));
+                "Android.App.Activity, Mono.Android", tapjoy }, Arrays.copyOf(activation, 4));
         assertSame(activity, ((Object[]) activation[4])[0]);
         boolean registered = false;
         for (Object[] entry : Runtime.log()) {
