@@ -2,6 +2,8 @@ package com.cydedor.trendytown;
 
 import static com.cydedor.trendytown.EngineSupport.engineCalls;
 import static com.cydedor.trendytown.EngineSupport.launch;
+import static com.cydedor.trendytown.EngineSupport.obbDir;
+import static com.cydedor.trendytown.EngineSupport.writeObb;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,9 +14,6 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
 
 import com.welnotor.engine.EngineHelper;
 import com.welnotor.nativeengine.NativeEngine;
@@ -25,20 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccelerometerFilesTest {
@@ -64,23 +57,6 @@ public class AccelerometerFilesTest {
         assertTrue(sensors.getListeners().isEmpty());
     }
 
-    private static void writeObb(File file, String storedText, String deflatedText) throws Exception {
-        byte[] stored = storedText.getBytes(StandardCharsets.UTF_8);
-        CRC32 crc = new CRC32();
-        crc.update(stored);
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            ZipEntry entry = new ZipEntry("sounds/stored.ogg");
-            entry.setMethod(ZipEntry.STORED);
-            entry.setSize(stored.length);
-            entry.setCrc(crc.getValue());
-            entry.setExtra(new byte[] { (byte) 0xca, (byte) 0xfe, 3, 0, 1, 2, 3 });
-            zip.putNextEntry(entry);
-            zip.write(stored);
-            zip.putNextEntry(new ZipEntry("data/deflated.txt"));
-            zip.write(deflatedText.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
     private static String read(InputStream in) throws Exception {
         try (InputStream stream = in) {
             return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
@@ -90,10 +66,7 @@ public class AccelerometerFilesTest {
     @Test
     public void filesComeFromAssetsThenExpansionZipWithPatchOverMain() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File storage = Files.createTempDirectory("storage").toFile();
-        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
-                "primary", storage, "Storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
-        File obbDir = app.getObbDir();
+        File obbDir = obbDir();
         File main = new File(obbDir, "main.1." + app.getPackageName() + ".obb");
         File patch = new File(obbDir, "patch.1." + app.getPackageName() + ".obb");
         writeObb(main, "main stored bytes", "from main");

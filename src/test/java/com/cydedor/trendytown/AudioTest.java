@@ -1,6 +1,8 @@
 package com.cydedor.trendytown;
 
 import static com.cydedor.trendytown.EngineSupport.launch;
+import static com.cydedor.trendytown.EngineSupport.obbDir;
+import static com.cydedor.trendytown.EngineSupport.writeObb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import com.welnotor.engine.EngineHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +33,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
     @Test
-    public void backgroundTrackFromFilePlaysLoopsPausesResumesAndStops() {
+    public void backgroundTrackFromFileAndExpansionZipPlaysLoopsPausesResumesAndStops() throws Exception {
+        writeObb(new File(obbDir(), "main.1." + RuntimeEnvironment.getApplication().getPackageName() + ".obb"), "track", "");
         launch();
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
@@ -37,7 +42,11 @@ public class AudioTest {
                 players.add(player);
             }
         });
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/stage1.ogg"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(5000, 0);
+            }
+        });
 
         EngineHelper.setBackgroundMusicVolume(0.5f);
         EngineHelper.playBackgroundMusic("/music/stage1.ogg", true);
@@ -54,7 +63,8 @@ public class AudioTest {
         EngineHelper.resumeBackgroundMusic();
         assertFalse(EngineHelper.isBackgroundMusicPlaying());
 
-        EngineHelper.playBackgroundMusic("/music/stage1.ogg", false);
+        EngineHelper.playBackgroundMusic("sounds/stored.ogg", false);
+        assertTrue(EngineHelper.isBackgroundMusicPlaying());
         assertFalse(players.get(1).isLooping());
         EngineHelper.stopBackgroundMusic();
         EngineHelper.playBackgroundMusic("music/missing.ogg", false);
