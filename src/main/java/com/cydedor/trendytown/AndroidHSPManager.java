@@ -200,10 +200,10 @@ public class AndroidHSPManager
 
 			try
 			{
-				// The ANDROID_ID is hashed into a name-based UUID unless it equals
+				// The ANDROID_ID is hashed into a name-based UUID unless it is missing or equals
 				// INVALID_ANDROID_ID. Then the telephony device id is used, and only without
 				// either does the token become random.
-				if (!INVALID_ANDROID_ID.equals(androidId))
+				if (androidId != null && !INVALID_ANDROID_ID.equals(androidId))
 				{
 					uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 				}
@@ -782,9 +782,9 @@ public class AndroidHSPManager
 		TelephonyManager manager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		if (manager != null)
 		{
-			// Above API 18 only LTE and CDMA are classified. Any other known data type is reported
-			// as "unknown", and NETWORK_TYPE_UNKNOWN is reported as "NONE".
-			if (Build.VERSION.SDK_INT > 18)
+			// From API 24, which brought getDataNetworkType, only LTE and CDMA are classified. Any
+			// other known data type is reported as "unknown", and NETWORK_TYPE_UNKNOWN as "NONE".
+			if (Build.VERSION.SDK_INT >= 24)
 			{
 				int type = manager.getDataNetworkType();
 				Log.d("Game", "Network type :" + type);
@@ -798,7 +798,7 @@ public class AndroidHSPManager
 					return "unknown";
 			}
 
-			List<CellInfo> cellinfo = manager.getAllCellInfo();
+			List<CellInfo> cellinfo = Build.VERSION.SDK_INT >= 17 ? manager.getAllCellInfo() : null;
 			if (cellinfo != null)
 			{
 				// Only registered cells count, and the first LTE or CDMA cell decides. Any other
@@ -862,8 +862,9 @@ public class AndroidHSPManager
 
 	private static SignalStrength getCellSignalStrength()
 	{
+		// The cell signals of a SignalStrength are there from API 29; before it there is none.
 		TelephonyManager manager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		return manager.getSignalStrength();
+		return Build.VERSION.SDK_INT >= 29 ? manager.getSignalStrength() : null;
 	}
 
 	public static String getCurrentNetwork()

@@ -453,9 +453,9 @@ public abstract class EngineActivity extends FragmentActivity implements EngineH
     }
 
     public static int getCurrentMemory(){
-        // Both values are converted to MB before subtracting. Example: max 256 MB, free 12 MB
-        // gives 244.
-        return (int)(Runtime.getRuntime().maxMemory()/1024/1024-Runtime.getRuntime().freeMemory()/1024/1024);
+        // The heap in use: both values are converted to MB before subtracting. Example: current
+        // heap 256 MB, free 12 MB gives 244.
+        return (int)(Runtime.getRuntime().totalMemory()/1024/1024-Runtime.getRuntime().freeMemory()/1024/1024);
     }
 
     public static int getMaxMemory(){

@@ -160,6 +160,6 @@ public class EngineActivityTest {
         assertEquals(Integer.parseInt(memTotal) / 1024, EngineActivity.getPhysicalMemory());
         assertEquals(Runtime.getRuntime().maxMemory() / 1024 / 1024, EngineActivity.getMaxMemory());
         assertTrue(EngineActivity.getCurrentMemory() > 0);
-        assertTrue(EngineActivity.getCurrentMemory() <= EngineActivity.getMaxMemory());
+        assertTrue(EngineActivity.getCurrentMemory() <= Runtime.getRuntime().totalMemory() / 1024 / 1024);
     }
 }

@@ -22,6 +22,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.CellInfo;
 import android.telephony.CellSignalStrength;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -35,11 +36,13 @@ import com.welnotor.engine.EngineMoviePlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.SignalStrengthBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -79,6 +82,9 @@ public class HSPManagerTest {
 
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId("355000111222333");
+        activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().clear().commit();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        assertEquals(UUID.nameUUIDFromBytes("355000111222333".getBytes(StandardCharsets.UTF_8)).toString(), AndroidHSPManager.GetDeviceToken());
         shadowOf(activity.getPackageManager()).setSystemFeature("android.hardware.telephony", false);
         assertEquals(Build.SERIAL, AndroidHSPManager.getUniqueIdentifier());
         shadowOf(activity.getPackageManager()).setSystemFeature("android.hardware.telephony", true);
@@ -101,15 +107,25 @@ public class HSPManagerTest {
         shadowOf(connectivity).setActiveNetworkInfo(mobile);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         assertEquals("LTE", AndroidHSPManager.getCurrentNetwork());
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals("UNREACHABLE", AndroidHSPManager.getCurrentNetwork());
-        assertFalse(AndroidHSPManager.isCellNetwork());
-
         SignalStrength cell = SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Arrays.<CellSignalStrength>asList(
                 CellSignalStrengthLteBuilder.newBuilder().setRsrp(-98).build())).build();
         shadowOf(telephony).setSignalStrength(cell);
         assertEquals(-98, AndroidHSPManager.getSignalStrengthRSSI("LTE"));
         assertEquals(cell.getLevel(), AndroidHSPManager.getSignalStrength("LTE"));
+        shadowOf(telephony).setAllCellInfo(Arrays.<CellInfo>asList(CellInfoLteBuilder.newBuilder().setRegistered(true).build()));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            assertEquals("LTE", AndroidHSPManager.getCurrentCellNetwork());
+            assertEquals(0, AndroidHSPManager.getSignalStrengthRSSI("LTE"));
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+            assertEquals("NONE", AndroidHSPManager.getCurrentCellNetwork());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals("UNREACHABLE", AndroidHSPManager.getCurrentNetwork());
+        assertFalse(AndroidHSPManager.isCellNetwork());
     }
 
     @Test
