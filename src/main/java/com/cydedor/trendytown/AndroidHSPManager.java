@@ -147,13 +147,13 @@ public class AndroidHSPManager
 
 	public static String GetAuthToken()
 	{
-		Log.d(TAG, "HSP GetAuthToken = " + "");
+		Log.d(TAG, "HSP GetAuthToken = ");
 		return "";
 	}
 
 	public static long GetMemberNo()
 	{
-		Log.d(TAG, "GetMemberNo = " + (long) (0));
+		Log.d(TAG, "GetMemberNo = " + 0);
 		return 0;
 	}
 
@@ -178,8 +178,7 @@ public class AndroidHSPManager
 	public static String GetMarketCode()
 	{
 		Resources resources = mActivity.getResources();
-		String code = resources.getString(R.string.market_code);
-		return code;
+		return resources.getString(R.string.market_code);
 	}
 
 	public static String GetDeviceToken()
@@ -271,10 +270,9 @@ public class AndroidHSPManager
 		}
 
 		// not found
-		iPos = 0;
 		// A miss returns 0, which cannot be told apart from a match on the first entry, so callers
 		// always get a valid index into a list of at least one element.
-		return iPos;
+		return 0;
 	}
 
 	public static String GenerateAndroidProductCode(String strPID)
@@ -332,8 +330,7 @@ public class AndroidHSPManager
 		}
 
 		// Generate FEED productID
-		String _strPID = strPID.replace("_g", "_A");
-		return _strPID;
+		return strPID.replace("_g", "_A");
 	}
 
 	public static void reqBuy(String productID, long price)
@@ -908,7 +905,7 @@ public class AndroidHSPManager
 		{
 			// This is true whenever a network is reachable and a telephony service exists. It does
 			// not check that the active link is cellular.
-			return ((TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE)) != null;
+			return mActivity.getSystemService(Context.TELEPHONY_SERVICE) != null;
 		}
 		return false;
 	}
