@@ -223,10 +223,10 @@ public abstract class EngineActivity extends FragmentActivity implements EngineH
 
         // A hidden field that receives soft-keyboard input for the GL view. INVISIBLE keeps it
         // laid out, unlike GONE.
-        EngineEditText mEdittext = new EngineEditText(this);
-        mEdittext.setLayoutParams(layoutParams);
-        mEdittext.setVisibility(View.INVISIBLE);
-        mFrameLayout.addView(mEdittext);
+        EngineEditText editText = new EngineEditText(this);
+        editText.setLayoutParams(layoutParams);
+        editText.setVisibility(View.INVISIBLE);
+        mFrameLayout.addView(editText);
 
         // {초기화} GlSurfaceView
         mGLSurfaceView = onCreateGLSurfaceView();
@@ -234,7 +234,7 @@ public abstract class EngineActivity extends FragmentActivity implements EngineH
         // Children added later draw on top, so the GL view covers the bottom view and the edit
         // text.
         mFrameLayout.addView(mGLSurfaceView);
-        mGLSurfaceView.setEngineEditText(mEdittext);
+        mGLSurfaceView.setEngineEditText(editText);
 
         // {초기화} 결합
         setContentView(mFrameLayout);
@@ -437,8 +437,8 @@ public abstract class EngineActivity extends FragmentActivity implements EngineH
             BufferedReader br = null;
             try {
                 br = new BufferedReader(fr, 8192);
-                String[] arrayOfString = br.readLine().split("\\s+");
-                totalmemory = Integer.valueOf(arrayOfString[1]) / 1024; 
+                String[] memTotalFields = br.readLine().split("\\s+");
+                totalmemory = Integer.valueOf(memTotalFields[1]) / 1024; 
             } catch(Exception e) {
             }
             finally{

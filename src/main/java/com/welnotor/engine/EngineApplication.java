@@ -6,13 +6,12 @@ import android.content.Context;
 import android.os.Build;
 import android.support.multidex.MultiDexApplication;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * 메모리 부족 이벤트를 네이티브 엔진에 전달하는 Application 클래스
  */
-public abstract class EngineApplication extends android.support.multidex.MultiDexApplication {
+public abstract class EngineApplication extends MultiDexApplication {
     /**
      * Forwards a low-memory warning to the native engine.
      */

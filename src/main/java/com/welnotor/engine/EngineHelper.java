@@ -88,8 +88,7 @@ public class EngineHelper {
         EngineBitmap.setContext(context);
 
         try {
-            PackageInfo info;
-            info = context.getPackageManager().getPackageInfo(
+            PackageInfo info = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
 
             // The main and patch expansion files are both looked up by the APK's own versionCode.

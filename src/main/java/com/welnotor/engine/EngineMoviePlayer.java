@@ -31,7 +31,6 @@ public class EngineMoviePlayer {
      */
     public boolean Play(String filePath, final int bgColor ) {
 		final EngineActivity activity = EngineActivity.getEngineActivity();
-		final EngineMoviePlayer thiz = this;
 
         String movieBase = filePath.substring( filePath.lastIndexOf( '/' ) + 1 );
         final String movieFile = movieBase.substring( 0, movieBase.lastIndexOf( '.' ) ).toLowerCase();
@@ -42,7 +41,7 @@ public class EngineMoviePlayer {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-				mVideoView = new StretchedVideoView( activity, thiz );
+				mVideoView = new StretchedVideoView( activity, EngineMoviePlayer.this );
                 // Native code is told of completion on the GL thread first. Teardown then runs on
                 // the UI thread, because it touches views.
                 mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -51,7 +50,7 @@ public class EngineMoviePlayer {
                         EngineActivity.getEngineActivity().runOnGLThread( new Runnable() {
                             @Override
                             public void run() {
-                            	nativeOnMovieCompleted( thiz );
+                            	nativeOnMovieCompleted( EngineMoviePlayer.this );
                                 EngineActivity.getEngineActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -113,7 +112,7 @@ public class EngineMoviePlayer {
 																				RelativeLayout.LayoutParams.MATCH_PARENT );
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT );
 
-			setBackgroundColor( Color.argb(255, 255, 255, 255  ));
+			setBackgroundColor( Color.WHITE );
 			setZOrderOnTop(true);
 			setLayoutParams(lp);
         }
@@ -135,13 +134,13 @@ public class EngineMoviePlayer {
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 			EngineActivity activity = EngineActivity.getEngineActivity();
-			float dwidth = (float)activity.getResources().getDisplayMetrics().widthPixels;
+			float dwidth = activity.getResources().getDisplayMetrics().widthPixels;
 			// 16:9 until the video size is known
 			float ratio = 16f/9f;
 			if ( mMediaPlayer != null ) {
 				try {
-					float videoWidth = (float)mMediaPlayer.getVideoWidth();
-					float videoHeight = (float)mMediaPlayer.getVideoHeight();
+					float videoWidth = mMediaPlayer.getVideoWidth();
+					float videoHeight = mMediaPlayer.getVideoHeight();
 					ratio = videoWidth / videoHeight;
 				}
 				catch ( Exception e ){
